@@ -18,7 +18,7 @@ import java.net.URL;
  * Applet drawing into one 640x400 byte buffer through an 8-bit grey palette; indices 16..79 form
  * the visible ramp.
  */
-public class fzn extends Applet implements MouseListener 
+public class fzn extends Applet implements MouseListener, Runnable 
 {
 /* class vars */
     Image Buffer;
@@ -394,9 +394,8 @@ public class fzn extends Applet implements MouseListener
     {
        if (test == null) 
        {
-          // This thread has no Runnable target, so it does nothing; run() is not called through
-          // it.
-          test = new Thread();
+          // The thread runs run(), the repaint loop, until stop().
+          test = new Thread(this);
           test.start();
        }
     }
