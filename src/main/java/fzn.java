@@ -88,6 +88,8 @@ public class fzn extends Applet implements MouseListener, Runnable
         Image image=null;
         showStatus("Loading "+filename+"...");
         
+        // A picture that is not read leaves buf black, not the picture before it.
+        java.util.Arrays.fill(buf,0);
         try {image=getImage(getDocumentBase(),filename);}
         catch (Exception e) 
         {System.out.println("Picture "+filename+" not found");return;}
@@ -96,7 +98,7 @@ public class fzn extends Applet implements MouseListener, Runnable
         // an interrupted grab leaves buf partly filled.
         PixelGrabber pg=new PixelGrabber(image,0,0,maxwidth,maxheight,buf,0,maxwidth);
         
-        try {pg.grabPixels();} 
+        try {if (!pg.grabPixels()) System.out.println("Picture "+filename+" not found");} 
         catch (InterruptedException e) {}
         
     }
@@ -205,8 +207,8 @@ public class fzn extends Applet implements MouseListener, Runnable
        Lurls= new String[255];
        try
        {
-          // If opening fails texte stays null; reads then throw NullPointerException, which is
-          // caught, and the loop keeps going.
+          // If opening fails texte stays null; the read then throws NullPointerException, which
+          // ends the page there.
           texte = new URL(getDocumentBase(),files[NFile]).openStream();
        }
        catch (Exception e) {}
@@ -214,30 +216,30 @@ public class fzn extends Applet implements MouseListener, Runnable
        DataInputStream dis = new DataInputStream(texte);
        String line = null;
        char l;
-       for (int flona=0;!uit;)
+       for (int flona=0;!uit&&flona<Texte.length;)
        {
           try 
           {
              line= new String();
              if ((line= dis.readLine()) == null) uit=true; 
           } 
-      	  catch (IOException e){}
-          catch(NullPointerException e){}
+      	  catch (IOException e){uit=true;}
+          catch(NullPointerException e){uit=true;}
           if (!uit)
           {
              for (ct=0;ct<line.length();ct++)
              {
               l=line.charAt(ct);
               int x1=ct;
-              if (l=='L') 
+              // Only an L followed by a closing L and then an E starts a link.
+              int cl=line.indexOf('L',ct+1);
+              if ((l=='L')&&(cl>0)&&(line.indexOf('E',cl)>0)) 
               {
                 char[] test= new char[255];
                 char ll=' ';
                 int LinkSize=0;
                 while (ll!='L'){
                   ct++;
-                  // A line with an opening L and no closing L runs past its end and throws
-                  // StringIndexOutOfBoundsException.
                   ll=line.charAt(ct);
                   if (ll!='L') test[LinkSize++]=ll;  
                 } // link name stored in Lurls[nLinks]                           
@@ -270,9 +272,11 @@ public class fzn extends Applet implements MouseListener, Runnable
                 String q = new String(line.toCharArray(),ct+1,line.length()-(ct+1));                  
                 newL += new String(q);
                 line = new String(newL);
+                // Goes on after the link's E in the shortened line.
+                ct=Lepos[nLinks-1]-1;
               }
              }
-             // Texte holds 200 lines, so longer files overflow it.
+             // Texte holds 200 lines, so longer files show their first 200.
              Texte[flona]=new String(line);
              flona++;
              lineNo++;
@@ -282,6 +286,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        }
        try{texte.close();}
        catch(IOException e) {}
+       catch(NullPointerException e) {}
     }
   
 // 0.0 init()   
@@ -550,6 +555,7 @@ public class fzn extends Applet implements MouseListener, Runnable
             if ((mx>=230)&&(mx<410)) chin[4]=true;
           }
 // logo
+        view.FOV=90;
         logo_.Rotation.v1=angle/2.0;
         logo_.Rotation.v2=angle/4.0;
         logo_.Rotation.v3=angle;

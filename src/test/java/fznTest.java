@@ -4,6 +4,8 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +136,6 @@ public class fznTest
         applet.nPart = 0;                        // no sprites and no noise: frames differ by the hover alone
         Arrays.fill(applet.noisebuf, (byte) 0);
         mouse(MouseEvent.MOUSE_MOVED, 620, 300);
-        frame();                                 // the first frame leaves view.FOV as the others use it
         byte[] plain = frame();
         mouse(MouseEvent.MOUSE_MOVED, 300, 100); // members
         byte[] hovered = frame();
@@ -150,6 +151,27 @@ public class fznTest
         assertEquals("members", applet.Texte[0]);
         assertEquals(5, applet.TexteLines);
         assertEquals(16, applet.buf[225 * 640 + 420]);
+    }
+
+    /** A page that runs past 200 lines, holds a stray L or an open link, or is missing, still loads. */
+    @Test
+    public void oddPagesLoadWhatTheyHold() throws Exception
+    {
+        halt();
+        Path page = Files.createTempFile("page", ".txt");
+        page.toFile().deleteOnExit();
+        StringBuilder text = new StringBuilder("Look here\n an Lurl.txt without end\n");
+        for (int i = 2; i < 250; i++) text.append("line ").append(i).append('\n');
+        Files.write(page, text.toString().getBytes());
+        applet.files[3] = page.toUri().toString();
+        applet.files[2] = "missing.txt";
+        click(100, 300);                         // greets
+        assertEquals(200, applet.TexteLines);
+        assertEquals("Look here", applet.Texte[0]);
+        assertEquals(" an Lurl.txt without end", applet.Texte[1]);
+        assertEquals(0, applet.nLinks);
+        click(500, 100);                         // prods
+        assertEquals(0, applet.TexteLines);
     }
 
     @Test
@@ -195,7 +217,6 @@ public class fznTest
         Arrays.fill(applet.noisebuf, (byte) 0);
         for (vector p : applet.Ppos) p.v1 = p.v2 = p.v3 = 0; // every sprite centred on the mouse
         mouse(MouseEvent.MOUSE_MOVED, 130, 300);
-        frame();                                 // the first frame leaves view.FOV as the others use it
         byte[] with = frame();
         applet.nPart = 0;
         byte[] without = frame();
