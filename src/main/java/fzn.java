@@ -36,13 +36,13 @@ public class fzn extends Applet implements MouseListener, Runnable
     byte[] im05;
     byte[] font;
     byte[] logo;
-    Thread test = null;
+    Thread animator = null;
 
     Dimension Screen=new Dimension(640,400);
     int mx,my;
     boolean mclick=false;
     boolean inside=false;
-    boolean[] chin;
+    boolean[] overPict;
     vector[] Ppos;
     vector[] rotated;
     /**
@@ -180,13 +180,13 @@ public class fzn extends Applet implements MouseListener, Runnable
    
     public void openHtml(String url) 
     {
-       URL kr = null;
+       URL link = null;
        AppletContext context=getAppletContext();
        
-       try{kr = new URL(getDocumentBase(),url);}
+       try{link = new URL(getDocumentBase(),url);}
        catch (MalformedURLException e) {}
-       if (kr != null)
-       context.showDocument(kr,"blank");
+       if (link != null)
+       context.showDocument(link,"blank");
     }
     /**
      * Loads one menu file into Texte and gathers links marked as L<url>L<text>E into the L* arrays
@@ -197,8 +197,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        String newL;
        boolean uit=false;
        InputStream texte = null;
-       int lineNo=0;
-       int ct=0,comsPos;
+       int ct=0,textEnd;
        nLinks=0;
 
        Llines= new int[255];
@@ -216,7 +215,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        DataInputStream dis = new DataInputStream(texte);
        String line = null;
        char l;
-       for (int flona=0;!uit&&flona<Texte.length;)
+       for (int lineNo=0;!uit&&lineNo<Texte.length;)
        {
           try 
           {
@@ -230,42 +229,42 @@ public class fzn extends Applet implements MouseListener, Runnable
              for (ct=0;ct<line.length();ct++)
              {
               l=line.charAt(ct);
-              int x1=ct;
+              int linkStart=ct;
               // Only an L followed by a closing L and then an E starts a link.
               int cl=line.indexOf('L',ct+1);
               if ((l=='L')&&(cl>0)&&(line.indexOf('E',cl)>0)) 
               {
-                char[] test= new char[255];
+                char[] urlChars= new char[255];
                 char ll=' ';
                 int LinkSize=0;
                 while (ll!='L'){
                   ct++;
                   ll=line.charAt(ct);
-                  if (ll!='L') test[LinkSize++]=ll;  
+                  if (ll!='L') urlChars[LinkSize++]=ll;  
                 } // link name stored in Lurls[nLinks]                           
 
-                comsPos=ct;
+                textEnd=ct;
                 ll=' ';
                 // The shown text runs up to the next E; the distance gives the link's on-screen
                 // width.
                 while (ll!='E')
                 {
-                  comsPos++;
-                  ll=line.charAt(comsPos);
+                  textEnd++;
+                  ll=line.charAt(textEnd);
                 }       
-                Lurls[nLinks]=new String(test,0,LinkSize);
+                Lurls[nLinks]=new String(urlChars,0,LinkSize);
                 Llines[nLinks]=lineNo;
 // now the hyperlink's start and end positions             
-                if (x1==0) Lhpos[nLinks]=0;
+                if (linkStart==0) Lhpos[nLinks]=0;
                   else
-                Lhpos[nLinks]=x1-1;
+                Lhpos[nLinks]=linkStart-1;
 
-                if (x1==0) Lepos[nLinks]=comsPos-ct+0;
+                if (linkStart==0) Lepos[nLinks]=textEnd-ct+0;
                   else
-                Lepos[nLinks]=comsPos-ct+x1-1;
+                Lepos[nLinks]=textEnd-ct+linkStart-1;
 
-                // Drops the L and the character before it: "xAL" at x1=2 keeps only "x".
-                if (x1>0) newL = new String(line.toCharArray(),0,x1-1);
+                // Drops the L and the character before it: "xAL" at linkStart=2 keeps only "x".
+                if (linkStart>0) newL = new String(line.toCharArray(),0,linkStart-1);
                   else
                 newL = new String("");
                 nLinks++;
@@ -277,12 +276,11 @@ public class fzn extends Applet implements MouseListener, Runnable
               }
              }
              // Texte holds 200 lines, so longer files show their first 200.
-             Texte[flona]=new String(line);
-             flona++;
+             Texte[lineNo]=new String(line);
              lineNo++;
           }
           // Set after each read, so a file of zero lines leaves TexteLines at 0.
-          TexteLines=flona;
+          TexteLines=lineNo;
        }
        try{texte.close();}
        catch(IOException e) {}
@@ -307,7 +305,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        font=new byte[297*5];
        logo=new byte[82*76];
        noisebuf=new byte[Screen.width*Screen.height];
-       chin=new boolean[5];
+       overPict=new boolean[5];
        greypal=new byte[256];
        // Entries 0..15 black, 16..79 a ramp in steps of 4, above 79 white.
        for(int i=0;i<16;i++) 
@@ -333,23 +331,23 @@ public class fzn extends Applet implements MouseListener, Runnable
        // 14 is never drawn.
        for (int t=0;t<5;t++) 
        {
-           int pxd=0;
+           int pictNo=0;
            boolean exist=false;
            while(!exist)
            {
-             pxd=(int)(14*Math.random());        
+             pictNo=(int)(14*Math.random());        
              boolean gevonden=false;
              for (int sc=0;sc<t;sc++) 
              {
-                if (pxd==used[sc]) gevonden=true;
+                if (pictNo==used[sc]) gevonden=true;
              }
              if (!gevonden) exist=true; else exist=false;
-    	     if ((pxd<=0)||(pxd>14)) exist=false;
+    	     if ((pictNo<=0)||(pictNo>14)) exist=false;
     	   }          
-    	   used[t]=pxd;
+    	   used[t]=pictNo;
     	   allnames[t]=new String();
-    	   allnames[t]=String.valueOf(pxd);
-    	   if (pxd<10) allnames[t]="0"+allnames[t];
+    	   allnames[t]=String.valueOf(pictNo);
+    	   if (pictNo<10) allnames[t]="0"+allnames[t];
     	   allnames[t]+=".jpg";      
     	 }
        loadImageGray(loadbuf,180,180, allnames[0], im00);
@@ -397,20 +395,20 @@ public class fzn extends Applet implements MouseListener, Runnable
 // 0.1 start()
     public void start() 
     {
-       if (test == null) 
+       if (animator == null) 
        {
           // The thread runs run(), the repaint loop, until stop().
-          test = new Thread(this);
-          test.start();
+          animator = new Thread(this);
+          animator.start();
        }
     }
 // 0.2 stop()
-    public void stop() {test = null;}   
+    public void stop() {animator = null;}   
 // 0.3 run()
     public void run() 
     {
-      // Runs until stop() clears test.
-      while (test != null)
+      // Runs until stop() clears animator.
+      while (animator != null)
       {
           repaint();            
       }
@@ -463,14 +461,14 @@ public class fzn extends Applet implements MouseListener, Runnable
     }   
   
 //*4* paint our pict funct
-    private void drawPict(int x,int y,byte[] From,boolean ok)
+    private void drawPict(int x,int y,byte[] From,boolean invert)
     {       
         int pos3,posi;           
         posi=0;
         for (int yy=0;yy<180;yy++)
         {
             pos3=(yy+y)*Screen.width+x;
-            if (!ok) 
+            if (!invert) 
                 for (int xx=0;xx<180;xx++)                  
                     buf[pos3++]=From[posi++];
             else
@@ -541,18 +539,18 @@ public class fzn extends Applet implements MouseListener, Runnable
 // clear screen
         for(int i=0;i<(Screen.height*Screen.width);i++) buf[i]=79;         
                
-        for (int n=0;n<5;n++)  chin[n]=false;
+        for (int n=0;n<5;n++)  overPict[n]=false;
 //***nav**
           if ((my>=5)&&(my<185)) 
           {
-            if ((mx>=35)&&(mx<215)) chin[0]=true;
-            if ((mx>=230)&&(mx<410)) chin[1]=true;
-            if ((mx>=425)&&(mx<605)) chin[2]=true;
+            if ((mx>=35)&&(mx<215)) overPict[0]=true;
+            if ((mx>=230)&&(mx<410)) overPict[1]=true;
+            if ((mx>=425)&&(mx<605)) overPict[2]=true;
           }
           if ((my>=215)&&(my<395)) 
           {
-            if ((mx>=35)&&(mx<215)) chin[3]=true;
-            if ((mx>=230)&&(mx<410)) chin[4]=true;
+            if ((mx>=35)&&(mx<215)) overPict[3]=true;
+            if ((mx>=230)&&(mx<410)) overPict[4]=true;
           }
 // logo
         view.FOV=90;
@@ -562,11 +560,11 @@ public class fzn extends Applet implements MouseListener, Runnable
         logo_.Color=-15;
         render(view,200,-150,buf);
 // picts 1-5        
-        drawPict(35,5,im00,chin[0]);
-        drawPict(230,5,im01,chin[1]);
-        drawPict(425,5,im02,chin[2]);
-        drawPict(35,215,im03,chin[3]);
-        drawPict(230,215,im04,chin[4]);             
+        drawPict(35,5,im00,overPict[0]);
+        drawPict(230,5,im01,overPict[1]);
+        drawPict(425,5,im02,overPict[2]);
+        drawPict(35,215,im03,overPict[3]);
+        drawPict(230,215,im04,overPict[4]);             
 // particles
         rotateParticles(angle/16.0,angle/12.0,angle/8.0);
         for(int curP=0;curP<nPart;curP++) 
@@ -630,21 +628,21 @@ public class fzn extends Applet implements MouseListener, Runnable
         logo_.Color=20;
         render(view,150,200,buf);
 // icons
-        if(chin[0]) 
+        if(overPict[0]) 
         {
             if(mclick) mOption=0;
             drawString("news",58,191,3,0);
             drawString("news",56,189,3,0);
             drawString("news",57,190,3,79);
         }
-        if(chin[1]) 
+        if(overPict[1]) 
         {
             if(mclick) mOption=1;
             drawString("members",266,191,3,0);
             drawString("members",264,189,3,0);
             drawString("members",265,190,3,79);
         }
-        if(chin[2]) 
+        if(overPict[2]) 
         {
             if(mclick) mOption=2;
             drawString("prods",441,191,3,0);
@@ -652,14 +650,14 @@ public class fzn extends Applet implements MouseListener, Runnable
             drawString("prods",440,190,3,79);
         }
 
-        if(chin[3]) 
+        if(overPict[3]) 
         {
             if(mclick) mOption=3;
             drawString("greets",58,191,3,0);
             drawString("greets",56,189,3,0);
             drawString("greets",57,190,3,79);
         }
-        if(chin[4]) 
+        if(overPict[4]) 
         {
             if(mclick) mOption=4;
             drawString("links",266,191,3,0);

@@ -396,19 +396,18 @@ public class logo extends object {
     } //DrawTri
 
     public void drawFace(face3d lface3d, byte[] dstpixels) {
-        double P0_1, P1_2, P2_1, P2_3, ox, oy, oz;
-        P0_1 = (lface3d.vl[0].p.v1 - lface3d.vl[1].p.v1);
-        P1_2 = (lface3d.vl[0].p.v2 - lface3d.vl[1].p.v2);
-        P2_1 = (lface3d.vl[0].p.v3 - lface3d.vl[1].p.v3);
-        P2_3 = (lface3d.vl[2].p.v1 - lface3d.vl[1].p.v1);
-        ox = (P0_1 * (lface3d.vl[2].p.v2 - lface3d.vl[1].p.v2) - P1_2 * P2_3);
-        oy = (P1_2 * (lface3d.vl[2].p.v3 - lface3d.vl[1].p.v3) - P2_1 *
+        double dx01, dy01, dz01, dx21, nz, nx, ny;
+        dx01 = (lface3d.vl[0].p.v1 - lface3d.vl[1].p.v1);
+        dy01 = (lface3d.vl[0].p.v2 - lface3d.vl[1].p.v2);
+        dz01 = (lface3d.vl[0].p.v3 - lface3d.vl[1].p.v3);
+        dx21 = (lface3d.vl[2].p.v1 - lface3d.vl[1].p.v1);
+        nz = (dx01 * (lface3d.vl[2].p.v2 - lface3d.vl[1].p.v2) - dy01 * dx21);
+        nx = (dy01 * (lface3d.vl[2].p.v3 - lface3d.vl[1].p.v3) - dz01 *
                 (lface3d.vl[2].p.v2 - lface3d.vl[1].p.v2));
-        oz = (P2_1 * P2_3 - P0_1 *
+        ny = (dz01 * dx21 - dx01 *
                 (lface3d.vl[2].p.v3 - lface3d.vl[1].p.v3));
-        if (ox > 0) {  // front-facing facet
-            double l = ox / Math.sqrt(oy * oy + oz * oz + ox * ox); // lambert - normalization of the normal
-            double a = 1 - l;
+        if (nz > 0) {  // front-facing facet
+            double l = nz / Math.sqrt(nx * nx + ny * ny + nz * nz); // lambert - normalization of the normal
             int Color1 = (int) (Color * l);
             DrawTri(lface3d.vl[0].p.v1, lface3d.vl[0].p.v2, lface3d.vl[1].p.v1, lface3d.vl[1].p.v2,
                     lface3d.vl[2].p.v1, lface3d.vl[2].p.v2, dstpixels, Color1);

@@ -75,7 +75,7 @@ public class fznTest
         for (long end = System.currentTimeMillis() + 10000; applet.angle < 3 && System.currentTimeMillis() < end; )
             Thread.sleep(20);
         assertTrue(applet.angle >= 3);
-        Thread loop = applet.test;
+        Thread loop = applet.animator;
         assertTrue(loop.isAlive());
         applet.stop();
         loop.join(5000);
