@@ -133,13 +133,13 @@ public class fzn extends Applet implements MouseListener, Runnable
         for (int t=0;t<ltrLen;t++) 
         {
             l=text.charAt(t);
-            // Linear search over forder; iC stays 48 when the character is absent.
-            while(iC<48)
+            // Linear search over forder; iC stays forder.length when the character is absent.
+            while(iC<forder.length)
             {
                if (l==forder[iC]) break;
                iC++;
             }
-            if (iC<48) 
+            if (iC<forder.length) 
             {
     			iC*=6;//position de caractere
 	    		pos0=y*Screen.width+pos;
@@ -219,7 +219,6 @@ public class fzn extends Applet implements MouseListener, Runnable
        {
           try 
           {
-             line= new String();
              if ((line= dis.readLine()) == null) uit=true; 
           } 
       	  catch (IOException e){uit=true;}
@@ -259,24 +258,23 @@ public class fzn extends Applet implements MouseListener, Runnable
                   else
                 Lhpos[nLinks]=linkStart-1;
 
-                if (linkStart==0) Lepos[nLinks]=textEnd-ct+0;
+                if (linkStart==0) Lepos[nLinks]=textEnd-ct;
                   else
                 Lepos[nLinks]=textEnd-ct+linkStart-1;
 
                 // Drops the L and the character before it: "xAL" at linkStart=2 keeps only "x".
-                if (linkStart>0) newL = new String(line.toCharArray(),0,linkStart-1);
+                if (linkStart>0) newL = line.substring(0,linkStart-1);
                   else
-                newL = new String("");
+                newL = "";
                 nLinks++;
-                String q = new String(line.toCharArray(),ct+1,line.length()-(ct+1));                  
-                newL += new String(q);
-                line = new String(newL);
+                newL += line.substring(ct+1);
+                line = newL;
                 // Goes on after the link's E in the shortened line.
                 ct=Lepos[nLinks-1]-1;
               }
              }
              // Texte holds 200 lines, so longer files show their first 200.
-             Texte[lineNo]=new String(line);
+             Texte[lineNo]=line;
              lineNo++;
           }
           // Set after each read, so a file of zero lines leaves TexteLines at 0.
@@ -287,7 +285,6 @@ public class fzn extends Applet implements MouseListener, Runnable
        catch(NullPointerException e) {}
     }
   
-// 0.0 init()   
     public void init() 
     {
        this.addMouseListener(this);
@@ -309,7 +306,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        greypal=new byte[256];
        // Entries 0..15 black, 16..79 a ramp in steps of 4, above 79 white.
        for(int i=0;i<16;i++) 
-            greypal[i]=(byte)0;
+            greypal[i]=0;
        for(int i=16;i<80;i++) 
             greypal[i]=(byte)((i-16)<<2);
        for(int i=80;i<256;i++) 
@@ -341,11 +338,10 @@ public class fzn extends Applet implements MouseListener, Runnable
              {
                 if (pictNo==used[sc]) gevonden=true;
              }
-             if (!gevonden) exist=true; else exist=false;
+             exist=!gevonden;
     	     if ((pictNo<=0)||(pictNo>14)) exist=false;
     	   }          
     	   used[t]=pictNo;
-    	   allnames[t]=new String();
     	   allnames[t]=String.valueOf(pictNo);
     	   if (pictNo<10) allnames[t]="0"+allnames[t];
     	   allnames[t]+=".jpg";      
@@ -359,7 +355,7 @@ public class fzn extends Applet implements MouseListener, Runnable
        for (int t=0;t<(Screen.width*Screen.height);t++)
         {noisebuf[t]=(byte)(16*Math.random());}       
 // 3d stuff init
-       this.enableEvents(503L);        
+       this.enableEvents(MouseEvent.MOUSE_MOVED);        
        view=new camera();
        view.Position.v1=0;
        view.Position.v2=0;
@@ -392,7 +388,6 @@ public class fzn extends Applet implements MouseListener, Runnable
        // Reads file 0 last, so news is what shows first, matching mOption 0.
        readTxt(1);readTxt(2);readTxt(3);readTxt(4);readTxt(0);
     }
-// 0.1 start()
     public void start() 
     {
        if (animator == null) 
@@ -402,9 +397,7 @@ public class fzn extends Applet implements MouseListener, Runnable
           animator.start();
        }
     }
-// 0.2 stop()
     public void stop() {animator = null;}   
-// 0.3 run()
     public void run() 
     {
       // Runs until stop() clears animator.
@@ -413,7 +406,6 @@ public class fzn extends Applet implements MouseListener, Runnable
           repaint();            
       }
     }
-// 0.4 paint()
     public void paint(Graphics g) 
     {update(g);}
 //#####3D$STUFF####################################
@@ -460,7 +452,7 @@ public class fzn extends Applet implements MouseListener, Runnable
         }
     }   
   
-//*4* paint our pict funct
+// paint our pict funct
     private void drawPict(int x,int y,byte[] From,boolean invert)
     {       
         int pos3,posi;           
@@ -480,7 +472,7 @@ public class fzn extends Applet implements MouseListener, Runnable
             }
         }   
     }
-//*5* rotate our particles
+// rotate our particles
     private void rotateParticles(double xangle,double yangle,double zangle) 
     {
         double n,l,m;
@@ -608,7 +600,7 @@ public class fzn extends Applet implements MouseListener, Runnable
             for(int x=0; x < Screen.width; x++) 
             {
                 // Subtracts 0..15; values under 16 fall to black in greypal.
-                buf[pos1]-=(byte)(noisebuf[pos3]);
+                buf[pos1]-=noisebuf[pos3];
                 pos1++;
                 pos3++;   
             }
@@ -755,7 +747,7 @@ public class fzn extends Applet implements MouseListener, Runnable
 
     public void processMouseMotionEvent(MouseEvent e) 
     {
-        if (e.getID() == e.MOUSE_MOVED) 
+        if (e.getID() == MouseEvent.MOUSE_MOVED) 
         {
             mx = e.getX();
             my = e.getY();
